@@ -77,6 +77,10 @@ public class MainActivityTest {
         assertEquals(drawableId, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
+    private void assertNoSymbol(){
+        assertNull(((ImageView) activity.findViewById(R.id.img)).getDrawable());
+    }
+
     private void assertToast(int stringId){
         assertEquals(activity.getString(stringId), ShadowToast.getTextOfLatestToast());
     }
@@ -84,7 +88,7 @@ public class MainActivityTest {
     @Test
     public void startShowsZeroAndBack(){
         assertFields("0", "");
-        assertNull(((ImageView) activity.findViewById(R.id.img)).getDrawable());
+        assertNoSymbol();
         assertImage(R.id.delete, R.drawable.primo_softkey_back);
         assertTrue(top.hasFocus());
     }
@@ -137,7 +141,7 @@ public class MainActivityTest {
     public void equalEvaluatesAndNextNumberStartsAnew(){
         press("1", "2", PLUS, "3", EQUAL);
         assertFields("15.0", "");
-        assertNull(((ImageView) activity.findViewById(R.id.img)).getDrawable());
+        assertNoSymbol();
         press("4");
         assertFields("4", "");
     }
@@ -171,7 +175,7 @@ public class MainActivityTest {
         type("99999999999999");
         press(SIGN, MINUS, "1", PLUS);
         assertFields("0", "");
-        assertNull(((ImageView) activity.findViewById(R.id.img)).getDrawable());
+        assertNoSymbol();
     }
 
     @Test
@@ -183,7 +187,7 @@ public class MainActivityTest {
         press(PLUS, "3", EQUAL, DELETE);
         assertFields("0", "");
         press("7", MULTIPLY, DELETE);
-        assertNull(((ImageView) activity.findViewById(R.id.img)).getDrawable());
+        assertNoSymbol();
         press("8");
         assertFields("78", "");
         press(DELETE, DELETE);
