@@ -20,9 +20,9 @@ public class CalculatorEditText extends EditText {
     }
 
     private final TextPaint mTempPaint = new TextPaint();
-    private float mMaximumTextSize;
-    private float mMinimumTextSize;
-    private float mStepTextSize;
+    private final float mMaximumTextSize;
+    private final float mMinimumTextSize;
+    private final float mStepTextSize;
     // Width inside the padding; 0 until the first measure.
     private int mWidthConstraint;
     private OnTextSizeChangeListener mOnTextSizeChangeListener;
