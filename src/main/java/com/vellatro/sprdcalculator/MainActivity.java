@@ -484,11 +484,11 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                     } else{
                         try{
                             // Parsed as a number, so "0.", "0.0" and "-0" all count as zero for
-                            // division.
+                            // division and percentage.
                             double right = Double
                                     .parseDouble(mSecondEditText.getText().toString());
                             if(right == 0
-                                    && mState.getValue() == 4){
+                                    && (mState.getValue() == 4 || mState.getValue() == 6)){
                                 mSecondEditText.clear();
                                 mTopEditText.requestFocus();
                                 mTopEditText.setText("0");

@@ -154,7 +154,7 @@ public class MainActivityTest {
 
         press("6", PERCENT, "0", EQUAL);
         assertFields("0", "");
-        assertToast(R.string.result_out_of_limit);
+        assertToast(R.string.error_zero_divide);
 
         press("6", PERCENT, "0", PLUS);
         assertFields("", "");
