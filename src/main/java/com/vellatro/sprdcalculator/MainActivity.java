@@ -284,12 +284,12 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             mState.setValue(0);
                             break;
                         }
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     }
                 } else{
                     // Only the operator is replaced when no right operand exists yet.
                     if(mSecondEditText.getText().length() == 0){
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     } else{
                         // Divide and percentage with a right operand of "0" abort: both fields end
                         // empty and the state is 5.
@@ -310,7 +310,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                         // result. For example, 2 + 3 then times shows 5 with times pending. An
                         // out-of-range result leaves no operator.
                         if(doEqual()){
-                            doDerectionKey(e.getKeyCode());
+                            doDirectionKey(e.getKeyCode());
                         }
                     }
                 }
@@ -328,11 +328,11 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             mState.setValue(0);
                             break;
                         }
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     }
                 } else{
                     if(mSecondEditText.getText().length() == 0){
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     } else{
                         if(mState.getValue() == 4
                                 || mState.getValue() == 6){
@@ -348,7 +348,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             }
                         }
                         if(doEqual()){
-                            doDerectionKey(e.getKeyCode());
+                            doDirectionKey(e.getKeyCode());
                         }
                     }
                 }
@@ -366,11 +366,11 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             mState.setValue(0);
                             break;
                         }
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     }
                 } else{
                     if(mSecondEditText.getText().length() == 0){
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     } else{
                         if(mState.getValue() == 4
                                 || mState.getValue() == 6){
@@ -386,7 +386,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             }
                         }
                         if(doEqual()){
-                            doDerectionKey(e.getKeyCode());
+                            doDirectionKey(e.getKeyCode());
                         }
                     }
                 }
@@ -404,11 +404,11 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             mState.setValue(0);
                             break;
                         }
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     }
                 } else{
                     if(mSecondEditText.getText().length() == 0){
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     } else{
                         if(mState.getValue() == 4
                                 || mState.getValue() == 6){
@@ -424,7 +424,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             }
                         }
                         if(doEqual()){
-                            doDerectionKey(e.getKeyCode());
+                            doDirectionKey(e.getKeyCode());
                         }
                     }
                 }
@@ -442,11 +442,11 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             mState.setValue(0);
                             break;
                         }
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     }
                 } else{
                     if(mSecondEditText.getText().length() == 0){
-                        doDerectionKey(e.getKeyCode());
+                        doDirectionKey(e.getKeyCode());
                     } else{
                         if(mState.getValue() == 4
                                 || mState.getValue() == 6){
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                             }
                         }
                         if(doEqual()){
-                            doDerectionKey(e.getKeyCode());
+                            doDirectionKey(e.getKeyCode());
                         }
                     }
                 }
@@ -679,7 +679,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
      * 处理方向键.
      * @param keyCode 传入操作符的keycode
      */
-    private boolean doDerectionKey(int keyCode){
+    private boolean doDirectionKey(int keyCode){
         // Maps an operator key to its state (plus 1, minus 2, multiply 3, divide 4, percentage 6)
         // and its symbol. It then moves focus to the second field so the next digits build the
         // right operand. Any other key returns false.
