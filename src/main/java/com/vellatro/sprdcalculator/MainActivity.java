@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
 
     private ImageView mPlusView;
     private ImageView mMinusView;
-    private ImageView mMultiply;
+    private ImageView mMultiplyView;
     private ImageView mDivideView;
     private ImageView mEqualView;
     private ImageView mNegativexView;
@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
 
         mPlusView = (ImageView)findViewById(R.id.plus);
         mMinusView = (ImageView)findViewById(R.id.minus);
-        mMultiply = (ImageView)findViewById(R.id.multiply);
+        mMultiplyView = (ImageView)findViewById(R.id.multiply);
         mDivideView = (ImageView)findViewById(R.id.divide);
         mEqualView = (ImageView)findViewById(R.id.equal);
         mNegativexView = (ImageView)findViewById(R.id.negativex);
@@ -109,8 +109,8 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
         mPlusView.setFocusable(false);
         mMinusView.setOnClickListener(this);
         mMinusView.setFocusable(false);
-        mMultiply.setOnClickListener(this);
-        mMultiply.setFocusable(false);
+        mMultiplyView.setOnClickListener(this);
+        mMultiplyView.setFocusable(false);
         mDivideView.setOnClickListener(this);
         mDivideView.setFocusable(false);
         mEqualView.setOnClickListener(this);
@@ -609,20 +609,20 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
 
     /**
      * 删除一个字符.
-     * @param ee
+     * @param editText
      */
-    private void doDelete(EditText ee){
-        if(ee.getText().length() > 0){
+    private void doDelete(EditText editText){
+        if(editText.getText().length() > 0){
             // Deleting from "-5" gives "0" rather than a bare "-". A one-character left operand
             // with no right operand also becomes "0", so that field never goes empty.
-            if(ee.getText().toString().startsWith("-") && ee.getText().length() == 2){
-                ee.setText("0");
+            if(editText.getText().toString().startsWith("-") && editText.getText().length() == 2){
+                editText.setText("0");
             } else if(mSecondEditText.getText().length() == 0
                     && mTopEditText.getText().length() == 1){
-                ee.setText("0");
+                editText.setText("0");
             } else{
-                ee.getText().delete(ee.getText().length() - 1,
-                        ee.getText().length());
+                editText.getText().delete(editText.getText().length() - 1,
+                        editText.getText().length());
             }
         }
     }
@@ -683,27 +683,27 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
         // Maps an operator key to its state (plus 1, minus 2, multiply 3, divide 4, percentage 6)
         // and its symbol. It then moves focus to the second field so the next digits build the
         // right operand. Any other key returns false.
-        int ret;
+        int symbol;
         int state;
         switch(keyCode){
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                ret = R.drawable.primo_calculator_minus_normal;
+                symbol = R.drawable.primo_calculator_minus_normal;
                 state = 2;
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
-                ret = R.drawable.primo_calculator_plus_normal;
+                symbol = R.drawable.primo_calculator_plus_normal;
                 state = 1;
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                ret = R.drawable.primo_calculator_multiply_normal;
+                symbol = R.drawable.primo_calculator_multiply_normal;
                 state = 3;
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                ret = R.drawable.primo_calculator_divide_normal;
+                symbol = R.drawable.primo_calculator_divide_normal;
                 state = 4;
                 break;
             case KeyEvent.KEYCODE_MENU:
-                ret = R.drawable.primo_calculator_percentage_normal;
+                symbol = R.drawable.primo_calculator_percentage_normal;
                 state = 6;
                 break;
             default:
@@ -714,7 +714,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
         }
 
         if(mTextSymbolView != null){
-            mTextSymbolView.setImageDrawable(getResources().getDrawable(ret));
+            mTextSymbolView.setImageDrawable(getResources().getDrawable(symbol));
         }
         if(mSecondEditText != null){
             mSecondEditText.requestFocus();
@@ -743,17 +743,17 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
         final float translationYDiff = scaleYDiff
                 * ((view.getHeight() / 2f) - view.getPaddingBottom());
 
-        final AnimatorSet d = new AnimatorSet();
+        final AnimatorSet animatorSet = new AnimatorSet();
         final Animator scaleXAnim = ObjectAnimator.ofFloat(view, View.SCALE_X, scaleX, 1f);
         final Animator scaleYAnim = ObjectAnimator.ofFloat(view, View.SCALE_Y, scaleY, 1f);
         final Animator translationXAnim = ObjectAnimator.ofFloat(view, View.TRANSLATION_X,
                 translationXDiff, 0f);
         final Animator translationYAnim = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y,
                 translationYDiff, 0f);
-        d.playTogether(scaleXAnim, scaleYAnim, translationXAnim, translationYAnim);
-        d.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
-        d.setInterpolator(new AccelerateDecelerateInterpolator());
-        d.start();
+        animatorSet.playTogether(scaleXAnim, scaleYAnim, translationXAnim, translationYAnim);
+        animatorSet.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.start();
     }
 
     /**
@@ -783,7 +783,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
                         : R.drawable.primo_calculator_minus_normal);
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                mMultiply.setImageResource(isDown ? R.drawable.primo_calculator_multiply_active
+                mMultiplyView.setImageResource(isDown ? R.drawable.primo_calculator_multiply_active
                         : R.drawable.primo_calculator_multiply_normal);
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
