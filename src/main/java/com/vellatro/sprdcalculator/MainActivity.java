@@ -77,24 +77,24 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
 
         mCalculatorManager = new CalculatorContext(mState);
 
-        mPlusView = (ImageView)findViewById(R.id.plus);
-        mMinusView = (ImageView)findViewById(R.id.minus);
-        mMultiplyView = (ImageView)findViewById(R.id.multiply);
-        mDivideView = (ImageView)findViewById(R.id.divide);
-        mEqualView = (ImageView)findViewById(R.id.equal);
-        mNegativexView = (ImageView)findViewById(R.id.negativex);
-        mNegativeView = (ImageView)findViewById(R.id.negative);
-        mNegativeLinearView = (LinearLayout)findViewById(R.id.negativeLinear);
-        mDecimalhView = (ImageView)findViewById(R.id.decimalh);
-        mDecimalView = (ImageView)findViewById(R.id.decimal);
-        mDecimalLinearView = (LinearLayout)findViewById(R.id.decimalLinear);
-        mPercentageView = (ImageView)findViewById(R.id.percentage);
-        mDeleteView = (ImageView)findViewById(R.id.delete);
+        mPlusView = findViewById(R.id.plus);
+        mMinusView = findViewById(R.id.minus);
+        mMultiplyView = findViewById(R.id.multiply);
+        mDivideView = findViewById(R.id.divide);
+        mEqualView = findViewById(R.id.equal);
+        mNegativexView = findViewById(R.id.negativex);
+        mNegativeView = findViewById(R.id.negative);
+        mNegativeLinearView = findViewById(R.id.negativeLinear);
+        mDecimalhView = findViewById(R.id.decimalh);
+        mDecimalView = findViewById(R.id.decimal);
+        mDecimalLinearView = findViewById(R.id.decimalLinear);
+        mPercentageView = findViewById(R.id.percentage);
+        mDeleteView = findViewById(R.id.delete);
         // formula view
-        mTextSymbolView = (ImageView)findViewById(R.id.img);
-        mTopEditText = (CalculatorEditText)findViewById(R.id.param_one);
+        mTextSymbolView = findViewById(R.id.img);
+        mTopEditText = findViewById(R.id.param_one);
 
-        mSecondEditText = (CalculatorEditText)findViewById(R.id.param_two);
+        mSecondEditText = findViewById(R.id.param_two);
         // Starts at "0", so the first digit replaces it and delete shows as back.
         mTopEditText.setText("0");
         mWatcher = new MyEdittextWatcher();
