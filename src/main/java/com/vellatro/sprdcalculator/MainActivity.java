@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
     private String mRegex = "-?[0-9.]*";
 
     // Limits how often input messages are shown.
-    private Boolean canShowMsg = true;
+    private boolean canShowMsg = true;
 
     /**
      * 初始化布局.
@@ -770,8 +770,6 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
             } else{
                 mDeleteView.setImageResource(R.drawable.primo_softkey_delete);
             }
-            String e1 = mTopEditText.getText().toString();
-            int state = mState.getValue();
         }
         switch(keyCode){
             case KeyEvent.KEYCODE_DPAD_UP:
