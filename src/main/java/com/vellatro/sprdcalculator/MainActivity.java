@@ -642,7 +642,7 @@ public class MainActivity extends Activity implements CalculatorEditText.OnTextS
         if(mSecondEditText.getText().toString().endsWith(".")){
             rightNum = rightNum + "0";
         }
-        BigDecimal result = BigDecimal.valueOf(0);
+        BigDecimal result = BigDecimal.ZERO;
         boolean exception = false;
 
         try{

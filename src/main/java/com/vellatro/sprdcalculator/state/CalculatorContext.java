@@ -16,7 +16,7 @@ public class CalculatorContext {
         // With no state, the result is zero and nothing is thrown.
         if(mState == null) {
             LogUtils.i("method mState is null");
-            return BigDecimal.valueOf(0);
+            return BigDecimal.ZERO;
         }
         // Codes: 1 plus, 2 minus, 3 multiply, 4 divide, 6 percent; 5 and any other code give zero.
         switch(mState.getValue()){
@@ -31,7 +31,7 @@ public class CalculatorContext {
             case 6:
                 return mState.doPercent(number1,number2);
             default:
-                return BigDecimal.valueOf(0);
+                return BigDecimal.ZERO;
         }
     }
 }
